@@ -16,6 +16,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -34,10 +35,9 @@ public class Fragment2 extends Fragment {
      */
     private static String SELECT_SQL = "SELECT SUM(montant) FROM operation WHERE date LIKE '";
     /**
-     * Each underscore matches one character, skipping the "yyyy-" part. Month 03 gives LIKE
-     * '_____03%', which matches March of any year.
+     * The current yyyy-MM is appended, so only this month of this year matches.
      */
-    private static String SELECT_SQL_MOIS = "SELECT SUM(montant) FROM operation WHERE date LIKE '_____";
+    private static String SELECT_SQL_MOIS = "SELECT SUM(montant) FROM operation WHERE date LIKE '";
     private static String SELECT_SQL_PERIODE = "SELECT SUM(montant) FROM operation WHERE date BETWEEN '";
     private static String SELECT_SQL_JOUR_PERIODE = "SELECT SUM(montant) FROM operation WHERE date LIKE '";
     private TextView chiffre_jour;
@@ -128,14 +128,10 @@ public class Fragment2 extends Fragment {
                         showJourPeriode();
                     }
                     else {
-                        // Characters 8 and 9 of yyyy-MM-dd are the day digits. A text shorter than
-                        // ten characters throws StringIndexOutOfBoundsException.
-                        String day_debut_periode = String.valueOf(debut_periode.getText().toString().charAt(8)) + String.valueOf(debut_periode.getText().toString().charAt(9));
-                        int day_debut_periode_int = Integer.parseInt(day_debut_periode);
-                        --day_debut_periode_int;
-                        Log.i("day_debut_debut", String.valueOf(day_debut_periode_int));
-                        debut_periode.getText().toString().replace(day_debut_periode, String.valueOf(day_debut_periode_int));
-                        SELECT_SQL_PERIODE +=debut_periode.getText().toString()+"%' AND '"+fin_periode.getText().toString()+"%'";
+                        // BETWEEN '<day>%' leaves that day's rows out, so the bound is the day before.
+                        String debut_periode_date = joursAvant(debut_periode.getText().toString(), 1);
+                        Log.i("day_debut_debut", debut_periode_date);
+                        SELECT_SQL_PERIODE +=debut_periode_date+"%' AND '"+fin_periode.getText().toString()+"%'";
                         openDatabase();
 
                         cur_periode = db.rawQuery(SELECT_SQL_PERIODE,null);
@@ -202,12 +198,9 @@ public class Fragment2 extends Fragment {
                     }
                     else{
                         String debut_periode_date = debut_periode.getText().toString();
-                        String day_debut_periode = String.valueOf(debut_periode.getText().toString().charAt(8)) + String.valueOf(debut_periode.getText().toString().charAt(9));
-                        int day_debut_periode_int = Integer.parseInt(day_debut_periode);
-                        --day_debut_periode_int;
-                        Log.i("day_debut_fin", String.valueOf(day_debut_periode_int));
                         // shift the start day back by one
-                        debut_periode_date = debut_periode_date.replace(day_debut_periode, String.valueOf(day_debut_periode_int));
+                        debut_periode_date = joursAvant(debut_periode_date, 1);
+                        Log.i("day_debut_fin", debut_periode_date);
                         SELECT_SQL_PERIODE += debut_periode_date + "%' AND '" + fin_periode.getText().toString() + "%'";
                         openDatabase();
                         cur_periode = db.rawQuery(SELECT_SQL_PERIODE, null);
@@ -222,12 +215,8 @@ public class Fragment2 extends Fragment {
         // on Saturdays, total of the last seven days
         if (day == 7 ){
             SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
-            SimpleDateFormat df3= new SimpleDateFormat("yyyy-MM");
-            SimpleDateFormat df2 = new SimpleDateFormat("dd");
             String end_week_date = df1.format(c.getTime());
-            int currentdayint = Integer.parseInt(df2.format(c.getTime())) -7;
-            String start_week_date = df3.format(c.getTime());
-            start_week_date = start_week_date+"-"+currentdayint;
+            String start_week_date = joursAvant(end_week_date, 7);
             String SELECT_SQL_SEMAINE = "SELECT SUM(montant) FROM operation WHERE date BETWEEN '";
             SELECT_SQL_SEMAINE = SELECT_SQL_SEMAINE +start_week_date+"%' AND '"+end_week_date+"%'";
             this.openDatabase();
@@ -246,8 +235,8 @@ public class Fragment2 extends Fragment {
         }
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String currentdate = df.format(c.getTime());
-        // Characters 5 and 6 of yyyy-MM-dd are the month digits.
-        String currentmonth=  String.valueOf(currentdate.charAt(5))+String.valueOf(currentdate.charAt(6));
+        // The first seven characters of yyyy-MM-dd are the year and the month.
+        String currentmonth=  currentdate.substring(0, 7);
         this.SELECT_SQL_MOIS+=currentmonth+"%'";
         this.SELECT_SQL +=currentdate+"%'";
         this.openDatabase();
@@ -309,7 +298,7 @@ public class Fragment2 extends Fragment {
         }
         // Restored so the appends in onCreateView start from the bare prefix when the view is
         // created again.
-        SELECT_SQL_MOIS = "SELECT SUM(montant) FROM operation WHERE date LIKE '_____";
+        SELECT_SQL_MOIS = "SELECT SUM(montant) FROM operation WHERE date LIKE '";
         SELECT_SQL = "SELECT SUM(montant) FROM operation WHERE date LIKE '";
         this.cur_mois.close();
         this.cur.close();
@@ -318,8 +307,20 @@ public class Fragment2 extends Fragment {
         this.db = getActivity().openOrCreateDatabase("gestiondb.db", 0, null);
     }
     /**
+     * The yyyy-MM-dd date that lies the given number of days before a yyyy-MM-dd date, across
+     * months and years.
+     */
+    private String joursAvant(String date, int jours) {
+        SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar jour = Calendar.getInstance();
+        jour.setTime(form.parse(date, new ParsePosition(0)));
+        jour.add(Calendar.DAY_OF_MONTH, -jours);
+        return form.format(jour.getTime());
+    }
+
+    /**
      * Same yyyy-MM-dd shape as the stored date prefix. The watchers rely on it for LIKE and for
-     * charAt(8) and charAt(9).
+     * joursAvant.
      */
     private void updateLabeldebut()
     {
