@@ -22,6 +22,7 @@ public class Activity2 extends AppCompatActivity {
         // On an empty result isAfterLast is already true, so showRecords logs nothing.
         this.c.moveToFirst();
         this.showRecords();
+        this.db.close();
 
 
 

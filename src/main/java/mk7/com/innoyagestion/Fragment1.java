@@ -37,8 +37,8 @@ public class Fragment1 extends Fragment {
         return fragment1;
     }
     /**
-     * Created once with the fragment. Both the prefilled field and every save use this instant,
-     * not the time of the click.
+     * Created once with the fragment. The prefilled field shows this instant; each save takes the
+     * time of the click.
      */
     Calendar c = Calendar.getInstance();
 
@@ -55,7 +55,7 @@ public class Fragment1 extends Fragment {
         // are the day prefix that the other screens match with LIKE.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String currentdate = df.format(c.getTime());
-        // Display only: saving formats c again instead of reading this field.
+        // Display only: saving formats the time of the click instead of reading this field.
         this.date_heure_op.setText(currentdate);
 
         montant = (EditText) v.findViewById(R.id.montant);
@@ -79,7 +79,7 @@ public class Fragment1 extends Fragment {
         valider.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String currentdate = df.format(c.getTime());
+                String currentdate = df.format(Calendar.getInstance().getTime());
                 Random r = new Random();
                int i1 = r.nextInt(3 - 0) + 0;
                 // Only emptiness is checked, and the amount text is stored as entered.
@@ -98,6 +98,12 @@ public class Fragment1 extends Fragment {
         });
 
     return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        datasource.close();
     }
 
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 /**
  * Shows revenue totals for today, the current month, the last week (Saturdays only) and a period
@@ -29,17 +30,20 @@ public class Fragment2 extends Fragment {
     Calendar c = Calendar.getInstance();
     Calendar myCalendar = Calendar.getInstance();
     /**
-     * These prefixes are static, and a date is appended before each query. The matching show
-     * method restores them afterwards. An append without that reset would leave two suffixes in
-     * the next query.
+     * These two prefixes are static, and a date is appended before each query. showRecords
+     * restores them afterwards. An append without that reset would leave two suffixes in the next
+     * query.
      */
     private static String SELECT_SQL = "SELECT SUM(montant) FROM operation WHERE date LIKE '";
     /**
      * The current yyyy-MM is appended, so only this month of this year matches.
      */
     private static String SELECT_SQL_MOIS = "SELECT SUM(montant) FROM operation WHERE date LIKE '";
-    private static String SELECT_SQL_PERIODE = "SELECT SUM(montant) FROM operation WHERE date BETWEEN '";
-    private static String SELECT_SQL_JOUR_PERIODE = "SELECT SUM(montant) FROM operation WHERE date LIKE '";
+    /**
+     * The period queries take the typed dates as parameters.
+     */
+    private static String SELECT_SQL_PERIODE = "SELECT SUM(montant) FROM operation WHERE date BETWEEN ? AND ?";
+    private static String SELECT_SQL_JOUR_PERIODE = "SELECT SUM(montant) FROM operation WHERE date LIKE ?";
     private TextView chiffre_jour;
     private TextView chiffre_semaine;
     private TextView chiffre_mois;
@@ -121,9 +125,8 @@ public class Fragment2 extends Fragment {
                 // Runs only once both fields hold a date. Equal dates sum a single day by prefix.
                 if (!fin_periode.getText().toString().isEmpty()) {
                     if (fin_periode.getText().toString().equals(debut_periode.getText().toString())) {
-                        SELECT_SQL_JOUR_PERIODE +=fin_periode.getText().toString()+"%'";
                         openDatabase();
-                        cur_jour_periode = db.rawQuery(SELECT_SQL_JOUR_PERIODE,null);
+                        cur_jour_periode = db.rawQuery(SELECT_SQL_JOUR_PERIODE,new String[]{fin_periode.getText().toString()+"%"});
                         cur_jour_periode.moveToNext();
                         showJourPeriode();
                     }
@@ -131,10 +134,9 @@ public class Fragment2 extends Fragment {
                         // BETWEEN '<day>%' leaves that day's rows out, so the bound is the day before.
                         String debut_periode_date = joursAvant(debut_periode.getText().toString(), 1);
                         Log.i("day_debut_debut", debut_periode_date);
-                        SELECT_SQL_PERIODE +=debut_periode_date+"%' AND '"+fin_periode.getText().toString()+"%'";
                         openDatabase();
 
-                        cur_periode = db.rawQuery(SELECT_SQL_PERIODE,null);
+                        cur_periode = db.rawQuery(SELECT_SQL_PERIODE,new String[]{debut_periode_date+"%", fin_periode.getText().toString()+"%"});
                         cur_periode.moveToNext();
                         showPeriode();
 
@@ -190,9 +192,8 @@ public class Fragment2 extends Fragment {
                 // last.
                 if (!debut_periode.getText().toString().isEmpty()) {
                     if (fin_periode.getText().toString().equals(debut_periode.getText().toString())) {
-                        SELECT_SQL_JOUR_PERIODE +=fin_periode.getText().toString()+"%'";
                         openDatabase();
-                        cur_jour_periode = db.rawQuery(SELECT_SQL_JOUR_PERIODE,null);
+                        cur_jour_periode = db.rawQuery(SELECT_SQL_JOUR_PERIODE,new String[]{fin_periode.getText().toString()+"%"});
                         cur_jour_periode.moveToNext();
                         showJourPeriode();
                     }
@@ -201,9 +202,8 @@ public class Fragment2 extends Fragment {
                         // shift the start day back by one
                         debut_periode_date = joursAvant(debut_periode_date, 1);
                         Log.i("day_debut_fin", debut_periode_date);
-                        SELECT_SQL_PERIODE += debut_periode_date + "%' AND '" + fin_periode.getText().toString() + "%'";
                         openDatabase();
-                        cur_periode = db.rawQuery(SELECT_SQL_PERIODE, null);
+                        cur_periode = db.rawQuery(SELECT_SQL_PERIODE, new String[]{debut_periode_date + "%", fin_periode.getText().toString() + "%"});
                         cur_periode.moveToNext();
                         showPeriode();
                     }
@@ -231,6 +231,7 @@ public class Fragment2 extends Fragment {
             }
 
             this.cur_semaine.close();
+            this.db.close();
 
         }
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -254,8 +255,7 @@ public class Fragment2 extends Fragment {
     }
 
     /**
-     * Shows the single SUM row, then closes the cursor and restores the prefix so the next date
-     * pick starts from it.
+     * Shows the single SUM row, then closes the cursor and the database.
      */
     private void showJourPeriode() {
         while (!this.cur_jour_periode.isAfterLast()){
@@ -266,7 +266,7 @@ public class Fragment2 extends Fragment {
         }
 
         this.cur_jour_periode.close();
-        SELECT_SQL_JOUR_PERIODE = "SELECT SUM(montant) FROM operation WHERE date LIKE '";
+        this.db.close();
     }
 
 
@@ -280,7 +280,7 @@ public class Fragment2 extends Fragment {
         }
 
         this.cur_periode.close();
-        SELECT_SQL_PERIODE = "SELECT SUM(montant) FROM operation WHERE date BETWEEN '";
+        this.db.close();
     }
 
     protected void showRecords() {
@@ -302,18 +302,23 @@ public class Fragment2 extends Fragment {
         SELECT_SQL = "SELECT SUM(montant) FROM operation WHERE date LIKE '";
         this.cur_mois.close();
         this.cur.close();
+        this.db.close();
     }
     protected void openDatabase() {
         this.db = getActivity().openOrCreateDatabase("gestiondb.db", 0, null);
     }
     /**
      * The yyyy-MM-dd date that lies the given number of days before a yyyy-MM-dd date, across
-     * months and years.
+     * months and years. Text that is not a date yet, such as one half typed, comes back as it is.
      */
     private String joursAvant(String date, int jours) {
         SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd");
+        Date parsed = form.parse(date, new ParsePosition(0));
+        if (parsed == null) {
+            return date;
+        }
         Calendar jour = Calendar.getInstance();
-        jour.setTime(form.parse(date, new ParsePosition(0)));
+        jour.setTime(parsed);
         jour.add(Calendar.DAY_OF_MONTH, -jours);
         return form.format(jour.getTime());
     }

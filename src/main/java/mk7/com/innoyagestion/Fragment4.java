@@ -34,7 +34,7 @@ public class Fragment4 extends Fragment {
      * row can only be tapped after setList has filled the list.
      */
     private static CustomAdapter adapter;
-    private static String SELECT_SQL = "SELECT * FROM operation WHERE date LIKE '";
+    private static String SELECT_SQL = "SELECT * FROM operation WHERE date LIKE ?";
     private EditText date_a_modif;
     Calendar myCalendar = Calendar.getInstance();
     @Override
@@ -109,10 +109,8 @@ public class Fragment4 extends Fragment {
     }
 
     private void setList(){
-        SELECT_SQL +=date_a_modif.getText().toString()+"%'";
-
         this.openDatabase();
-        this.cur  = db.rawQuery(SELECT_SQL,null);
+        this.cur  = db.rawQuery(SELECT_SQL,new String[]{date_a_modif.getText().toString()+"%"});
         this.cur.moveToFirst();
 
         dataModels= new ArrayList<>();
@@ -141,8 +139,8 @@ public class Fragment4 extends Fragment {
                 this.cur.moveToNext();
             }
         }
-        SELECT_SQL = "SELECT * FROM operation WHERE date LIKE '";
         this.cur.close() ;
+        this.db.close();
     }
 
 

@@ -79,6 +79,7 @@ public class Modifier_Operation extends AppCompatActivity {
                 db.execSQL("UPDATE operation SET montant=?, source=?, type_paiement=? WHERE id=?",
                         new Object[]{montant.getText().toString(), source.getText().toString(),
                                 mode_paiement.getText().toString(), id_op});
+                db.close();
                 // The result intent is empty; the caller must re-read the table to see the change.
                 setResult(RESULT_OK,i);
                 finish();

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -66,7 +67,10 @@ public class AppTest {
 
     @Test
     public void validerRecordsAFilledOperationOnly() {
-        View v = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getView();
+        Fragment1 saisie = (Fragment1) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        // Opened yesterday: the operation still takes the time of the click.
+        saisie.c.add(Calendar.DAY_OF_MONTH, -1);
+        View v = saisie.getView();
         EditText source = (EditText) v.findViewById(R.id.source);
         EditText mode = (EditText) v.findViewById(R.id.mode_paiement);
         ((EditText) v.findViewById(R.id.montant)).setText("12.5");

@@ -73,10 +73,17 @@ public class Fragment2Test {
         // Start filled last, with a day whose digits also stand in the year.
         debut.setText("2026-12-20");
         fin.setText("2026-12-31");
+        assertEquals("Votre chiffre d'affaire est : 40.0 €", text(v, R.id.chiffre_periode));
         debut.setText("2026-12-01");
         assertEquals("Votre chiffre d'affaire est : 100.0 €", text(v, R.id.chiffre_periode));
         debut.setText("2026-12-10");
         fin.setText("2026-12-10");
         assertEquals("30.0 €", text(v, R.id.chiffre_periode));
+        // Typed by hand, one character at a time.
+        debut.setText("");
+        for (char typed : "2026-12-05".toCharArray()) {
+            debut.append(String.valueOf(typed));
+        }
+        assertEquals("Votre chiffre d'affaire est : 50.0 €", text(v, R.id.chiffre_periode));
     }
 }
