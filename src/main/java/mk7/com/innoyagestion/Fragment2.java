@@ -42,8 +42,8 @@ public class Fragment2 extends Fragment {
     /**
      * The period queries take the typed dates as parameters.
      */
-    private static String SELECT_SQL_PERIODE = "SELECT SUM(montant) FROM operation WHERE date BETWEEN ? AND ?";
-    private static String SELECT_SQL_JOUR_PERIODE = "SELECT SUM(montant) FROM operation WHERE date LIKE ?";
+    private static final String SELECT_SQL_PERIODE = "SELECT SUM(montant) FROM operation WHERE date BETWEEN ? AND ?";
+    private static final String SELECT_SQL_JOUR_PERIODE = "SELECT SUM(montant) FROM operation WHERE date LIKE ?";
     private TextView chiffre_jour;
     private TextView chiffre_semaine;
     private TextView chiffre_mois;

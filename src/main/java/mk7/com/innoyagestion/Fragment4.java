@@ -34,7 +34,7 @@ public class Fragment4 extends Fragment {
      * row can only be tapped after setList has filled the list.
      */
     private static CustomAdapter adapter;
-    private static String SELECT_SQL = "SELECT * FROM operation WHERE date LIKE ?";
+    private static final String SELECT_SQL = "SELECT * FROM operation WHERE date LIKE ?";
     private EditText date_a_modif;
     Calendar myCalendar = Calendar.getInstance();
     @Override
