@@ -1,5 +1,6 @@
 package mk7.com.innoyagestion;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class Activity2 extends AppCompatActivity {
         this.c.close();
         }
     protected void openDatabase() {
-        this.db = this.openOrCreateDatabase("gestiondb.db", 0, null);
+        this.db = this.openOrCreateDatabase("gestiondb.db", Context.MODE_PRIVATE, null);
     }
 
 

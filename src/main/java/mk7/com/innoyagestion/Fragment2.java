@@ -1,6 +1,7 @@
 package mk7.com.innoyagestion;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class Fragment2 extends Fragment {
     private Cursor cur_periode;
     private Cursor cur_jour_periode;
     /**
-     * Read once when the fragment is created. Calendar.SATURDAY is 7.
+     * Read once when the fragment is created.
      */
     int day = c.get(Calendar.DAY_OF_WEEK);
 
@@ -213,7 +214,7 @@ public class Fragment2 extends Fragment {
 
 
         // on Saturdays, total of the last seven days
-        if (day == 7 ){
+        if (day == Calendar.SATURDAY ){
             SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
             String end_week_date = df1.format(c.getTime());
             String start_week_date = joursAvant(end_week_date, 7);
@@ -305,7 +306,7 @@ public class Fragment2 extends Fragment {
         this.db.close();
     }
     protected void openDatabase() {
-        this.db = getActivity().openOrCreateDatabase("gestiondb.db", 0, null);
+        this.db = getActivity().openOrCreateDatabase("gestiondb.db", Context.MODE_PRIVATE, null);
     }
     /**
      * The yyyy-MM-dd date that lies the given number of days before a yyyy-MM-dd date, across

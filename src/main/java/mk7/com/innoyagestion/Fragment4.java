@@ -1,6 +1,8 @@
 package mk7.com.innoyagestion;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -146,13 +148,12 @@ public class Fragment4 extends Fragment {
 
     protected void openDatabase() {
 
-        this.db =  getActivity().openOrCreateDatabase("gestiondb.db", 0, null);
+        this.db =  getActivity().openOrCreateDatabase("gestiondb.db", Context.MODE_PRIVATE, null);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK.
-        if( requestCode == 1 && resultCode == -1) {
+        if( requestCode == 1 && resultCode == Activity.RESULT_OK) {
             update();
         }
     }
