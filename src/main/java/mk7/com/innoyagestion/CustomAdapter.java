@@ -48,10 +48,10 @@ public class CustomAdapter extends ArrayAdapter<Operation> {
             viewHolder = new ViewHolder();
             // attachToRoot is false because ListView adds the returned row itself.
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.row, parent, false);
-            viewHolder.date = (TextView) convertView.findViewById(R.id.date_op);
-            viewHolder.source = (TextView) convertView.findViewById(R.id.source_text);
-            viewHolder.mode = (TextView) convertView.findViewById(R.id.mode_paiement_text);
-            viewHolder.price = (TextView) convertView.findViewById(R.id.price);
+            viewHolder.date = convertView.findViewById(R.id.date_op);
+            viewHolder.source = convertView.findViewById(R.id.source_text);
+            viewHolder.mode = convertView.findViewById(R.id.mode_paiement_text);
+            viewHolder.price = convertView.findViewById(R.id.price);
 
             convertView.setTag(viewHolder);
         } else {

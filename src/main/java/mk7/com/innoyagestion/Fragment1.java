@@ -50,7 +50,7 @@ public class Fragment1 extends Fragment {
         /** Inflating the layout for this fragment **/
         View v = inflater.inflate(R.layout.fragment1, container, false);
 
-        date_heure_op= (EditText) v.findViewById(R.id.date_heure_op);
+        date_heure_op= v.findViewById(R.id.date_heure_op);
         // Zero-padded yyyy-MM-dd HH:mm:ss sorts chronologically as text. Its first ten characters
         // are the day prefix that the other screens match with LIKE.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -58,12 +58,12 @@ public class Fragment1 extends Fragment {
         // Display only: saving formats the time of the click instead of reading this field.
         this.date_heure_op.setText(currentdate);
 
-        montant = (EditText) v.findViewById(R.id.montant);
+        montant = v.findViewById(R.id.montant);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_dropdown_item_1line, this.list_source);
-        this.source = (MaterialBetterSpinner) v.findViewById(R.id.source);
+        this.source = v.findViewById(R.id.source);
         this.source.setAdapter(arrayAdapter);
         ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_dropdown_item_1line, this.list_mode_paiement);
-        this.mode_paiement = (MaterialBetterSpinner) v.findViewById(R.id.mode_paiement);
+        this.mode_paiement = v.findViewById(R.id.mode_paiement);
         this.mode_paiement.setAdapter(arrayAdapter2);
         datasource = new OperationDataSource(getContext());
         datasource.open();
@@ -73,7 +73,7 @@ public class Fragment1 extends Fragment {
 
 
 
-        valider = (Button) v.findViewById(R.id.valider);
+        valider = v.findViewById(R.id.valider);
 
 
         valider.setOnClickListener(new View.OnClickListener() {

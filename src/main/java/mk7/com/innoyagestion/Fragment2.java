@@ -68,12 +68,12 @@ public class Fragment2 extends Fragment {
         /** Inflating the layout for this fragment **/
         View v = inflater.inflate(R.layout.fragment2, container, false);
 
-        chiffre_jour = (TextView) v.findViewById(R.id.chiffre_jour);
-        chiffre_semaine = (TextView) v.findViewById(R.id.chiffre_semaine);
-        chiffre_mois = (TextView) v.findViewById(R.id.chiffre_mois);
-        chiffre_periode = (TextView) v.findViewById(R.id.chiffre_periode);
-        debut_periode = (EditText) v.findViewById(R.id.debut_periode);
-        fin_periode = (EditText) v.findViewById(R.id.fin_periode);
+        chiffre_jour = v.findViewById(R.id.chiffre_jour);
+        chiffre_semaine = v.findViewById(R.id.chiffre_semaine);
+        chiffre_mois = v.findViewById(R.id.chiffre_mois);
+        chiffre_periode = v.findViewById(R.id.chiffre_periode);
+        debut_periode = v.findViewById(R.id.debut_periode);
+        fin_periode = v.findViewById(R.id.fin_periode);
 
 
         // Both pickers write to the shared myCalendar, so the second opens on the date picked in

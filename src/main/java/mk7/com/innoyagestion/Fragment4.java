@@ -46,8 +46,8 @@ public class Fragment4 extends Fragment {
         /** Inflating the layout for this fragment **/
         View v = inflater.inflate(R.layout.fragment4, container, false);
 
-        list = (ListView) v.findViewById(R.id.listView);
-        date_a_modif = (EditText) v.findViewById(R.id.date_a_modifier);
+        list = v.findViewById(R.id.listView);
+        date_a_modif = v.findViewById(R.id.date_a_modifier);
 
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
             @Override

@@ -50,24 +50,24 @@ public class Modifier_Operation extends AppCompatActivity {
 
         }
         /**montant initialization**/
-        montant = (EditText)findViewById(R.id.montant_mod);
+        montant = findViewById(R.id.montant_mod);
 
         /**source**/
         ArrayAdapter<String> source_adapter_mod = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, list_source);
-        source = (MaterialBetterSpinner)findViewById(R.id.source_mod);
+        source = findViewById(R.id.source_mod);
         source.setAdapter(source_adapter_mod);
         // The stored value is shown as text, so it appears even if it is not in list_source.
         source.setText(source_op);
         /**mode paiement**/
         ArrayAdapter<String> paiement_adapter_mod = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, list_mode_paiement);
-        mode_paiement = (MaterialBetterSpinner)findViewById(R.id.mode_paiement_mod);
+        mode_paiement = findViewById(R.id.mode_paiement_mod);
         mode_paiement.setAdapter(paiement_adapter_mod);
         mode_paiement.setText(paiement_op);
         montant.setText(montant_op);
 
 
         /**button listener**/
-        valider = (Button)findViewById(R.id.valider_mod);
+        valider = findViewById(R.id.valider_mod);
         valider.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -71,8 +71,8 @@ public class AppTest {
         // Opened yesterday: the operation still takes the time of the click.
         saisie.c.add(Calendar.DAY_OF_MONTH, -1);
         View v = saisie.getView();
-        EditText source = (EditText) v.findViewById(R.id.source);
-        EditText mode = (EditText) v.findViewById(R.id.mode_paiement);
+        EditText source = v.findViewById(R.id.source);
+        EditText mode = v.findViewById(R.id.mode_paiement);
         ((EditText) v.findViewById(R.id.montant)).setText("12.5");
         source.setText("Uber");
         mode.setText("Espèce");
@@ -102,7 +102,7 @@ public class AppTest {
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        return (ListView) v.findViewById(R.id.listView);
+        return v.findViewById(R.id.listView);
     }
 
     private List<String> row(ListView list, int position) {

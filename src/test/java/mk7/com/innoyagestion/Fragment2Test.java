@@ -65,8 +65,8 @@ public class Fragment2Test {
     @Test
     public void periodIncludesItsStartDay() {
         View v = show(2026, Calendar.DECEMBER, 10);
-        EditText debut = (EditText) v.findViewById(R.id.debut_periode);
-        EditText fin = (EditText) v.findViewById(R.id.fin_periode);
+        EditText debut = v.findViewById(R.id.debut_periode);
+        EditText fin = v.findViewById(R.id.fin_periode);
         debut.setText("2026-12-05");
         fin.setText("2026-12-20");
         assertEquals("Votre chiffre d'affaire est : 90.0 €", text(v, R.id.chiffre_periode));
