@@ -15,7 +15,6 @@ import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Random;
 
 public class Fragment1 extends Fragment {
     private Button valider;
@@ -33,8 +32,7 @@ public class Fragment1 extends Fragment {
     String[] list_mode_paiement = new String[]{"CB","Espèce","Chèque","En Compte"};
 
     public static Fragment1 newInstance() {
-        Fragment1 fragment1  = new Fragment1();
-        return fragment1;
+        return new Fragment1();
     }
     /**
      * Created once with the fragment. The prefilled field shows this instant; each save takes the
@@ -80,8 +78,6 @@ public class Fragment1 extends Fragment {
             public void onClick(View v) {
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String currentdate = df.format(Calendar.getInstance().getTime());
-                Random r = new Random();
-               int i1 = r.nextInt(3 - 0) + 0;
                 // Only emptiness is checked, and the amount text is stored as entered.
                 if (!source.getText().toString().isEmpty() && !mode_paiement.getText().toString().isEmpty() && !montant.getText().toString().isEmpty()) {
                 datasource.createOperation(currentdate,String.valueOf(montant.getText()),source.getText().toString(),mode_paiement.getText().toString());
