@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's jobs, each through MainActivity and the screens it shows.
+ * What the app does, each task through MainActivity and the screens it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {

@@ -15,8 +15,8 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Fragment2's totals, on the dated operations of the revenue issue, with the fragment's own
- * Calendar set to a fixed day.
+ * Fragment2's totals, on operations dated around the turn of November and a year back, with the
+ * fragment's own Calendar set to a fixed day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Fragment2Test {
