@@ -38,11 +38,13 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
                 // A new fragment on each choice, so Fragment2 computes its totals again.
-                Fragment fragment = Fragment1.newInstance();
+                Fragment fragment;
                 if (item.getItemId() == R.id.nav_chiffre) {
                     fragment = new Fragment2();
                 } else if (item.getItemId() == R.id.nav_modifier) {
                     fragment = new Fragment4();
+                } else {
+                    fragment = Fragment1.newInstance();
                 }
                 getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, fragment).commit();
                 return true;
